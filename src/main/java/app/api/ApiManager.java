@@ -91,7 +91,7 @@ public class ApiManager {
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
 
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-            interceptor.a(HttpLoggingInterceptor.Level.NONE);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             builder.addInterceptor(interceptor);
             ok = builder.build();
         } catch (Exception e) {

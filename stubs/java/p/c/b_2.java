@@ -1,0 +1,10 @@
+// Stand-in for Retrofit's @Field under its shrunk name, read by p.w.
+package p.c;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface b_2 {
+    String value();
+}

@@ -224,7 +224,7 @@ public class ApiRepository {
         params.put("bouns_id", bId);
         getService().postGainBonus(token, params)
                 .b(a_2.a())
-                .a(a_2.a())
+                .a(b_2.a())
                 .b(result -> {
                     MessageUtils.show("成功達成成就：" + bId);
                     return "200";

@@ -14,6 +14,7 @@ public class AppStartTest {
 
     @Test
     public void hostCreatesAppAndApiManagerBuildsService() {
+        assertNotNull(ApiManager.createClient());
         assertEquals("1.0", App.getInstance().getString(R.string.app_ver));
         assertNotNull(ApiManager.getInstance().getService());
     }

@@ -3,9 +3,9 @@
 package p.b.a;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 
 import d.h.d.p_2;
+import d.h.d.q;
 
 import java.lang.reflect.Type;
 
@@ -17,6 +17,6 @@ public final class a_2 {
     }
 
     public Object convert(String body, Type type) {
-        return type == p_2.class ? new p_2(JsonParser.parseString(body)) : gson.fromJson(body, type);
+        return type == p_2.class ? new q().a(body) : gson.fromJson(body, type);
     }
 }

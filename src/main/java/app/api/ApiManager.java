@@ -15,9 +15,9 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import p.a.a.g_2;
-import p.b.a.a_2;
-import p.w;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * class: ApiService -> 管理每個API
@@ -58,14 +58,14 @@ public class ApiManager {
                     .build();
         }
 
-        w.a_2 builder = new w.a_2();
-        builder.a("https://www.budget-app.example");
-        builder.a(a_2.a());
-        builder.a(g_2.a());
-        builder.a(ok);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://www.budget-app.example");
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.client(ok);
 
         // The service is built once here, and getService() hands every caller this same instance.
-        service = builder.a().a(ApiService.class);
+        service = builder.build().create(ApiService.class);
     }
 
     /**

@@ -22,16 +22,16 @@ import cwmoney.helper.badge.NewBadgeManager;
 import cwmoney.model.einvoice.PrizeBean;
 import cwmoney.utils.NetworkUtils;
 
-import d.h.d.i_2;
-import d.h.d.p_2;
-import d.h.d.q;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import f.c.a.b.b_2;
-import f.c.e.g_2;
-import f.c.e.h_2;
-import f.c.k.a_2;
-import f.c.o_2;
-import f.c.s;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 
@@ -54,17 +54,17 @@ public class ApiRepository {
         return instance;
     }
 
-    public void fetchBonus(final g_2<Boolean> callback){
+    public void fetchBonus(final Consumer<Boolean> callback){
         executeMapped(
                 getService().getBonusList(buildCommonParams()),
                 json -> {
                     if (json != null) {
                         // The key is spelled "bouns", matching the request field and endpoint
                         // names used elsewhere in this class.
-                        String content = json.b("bouns").toString();
+                        String content = json.getAsJsonArray("bouns").toString();
                         // The content is parsed before it is stored. Content that fails to parse
                         // throws here, so nothing is saved and true is never returned.
-                        new i_2().a(content, BonusItem[].class);
+                        new Gson().fromJson(content, BonusItem[].class);
                         PrefUtils.put(App.getInstance(), "achievement_content", content);
                         return true;
                     }
@@ -74,14 +74,14 @@ public class ApiRepository {
         );
     }
 
-    public void checkVersion(final g_2<p_2> callback) {
+    public void checkVersion(final Consumer<JsonObject> callback) {
         // The same callback receives both success and error. On an HTTP error it gets the parsed
         // error body, and otherwise it gets null.
         executeWithErrorCallback(getService().getVersion("android", App.getInstance().getPackageName(), PrefUtils.getVersionName()),
                 callback, callback);
     }
 
-    public void fetchNewBadge(final g_2<Boolean> callback){
+    public void fetchNewBadge(final Consumer<Boolean> callback){
         executeMapped(
                 getService().getNewContent(),
                 json -> {
@@ -92,7 +92,7 @@ public class ApiRepository {
         );
     }
 
-    public void showToastAd(final g_2<Boolean> callback){
+    public void showToastAd(final Consumer<Boolean> callback){
         executeMapped(
                 getService().getToastAd(buildCommonParams()),
                 o -> {
@@ -105,7 +105,7 @@ public class ApiRepository {
         );
     }
 
-    public void showHomeAd(final g_2<Boolean> callback){
+    public void showHomeAd(final Consumer<Boolean> callback){
         executeMapped(
                 getService().getHomeAd(buildCommonParams()),
                 o -> {
@@ -118,13 +118,13 @@ public class ApiRepository {
         );
     }
 
-    public void showListAd(final g_2<Boolean> callback){
+    public void showListAd(final Consumer<Boolean> callback){
         executeMapped(
                 getService().getListAd(buildCommonParams()),
                 o -> {
                     // Reports true only when the list ad differs from the saved one and was just
                     // saved. Unchanged content reports false.
-                    if (!ListAdHelper.isUnchanged(App.getInstance(), (p_2) o)) {
+                    if (!ListAdHelper.isUnchanged(App.getInstance(), (JsonObject) o)) {
                         ListAdHelper.save(App.getInstance(), o.toString());
                         return true;
                     }
@@ -134,7 +134,7 @@ public class ApiRepository {
         );
     }
 
-    public void showBroadcast(final g_2<Boolean> callback){
+    public void showBroadcast(final Consumer<Boolean> callback){
         executeMapped(
                 getService().getBroadcast(buildCommonParams()),
                 o -> {
@@ -150,7 +150,7 @@ public class ApiRepository {
     /**
      * 取得使用者點數
      */
-    public void fetchPoints(g_2<Boolean> callback) {
+    public void fetchPoints(Consumer<Boolean> callback) {
         String token = AccountHelper.getAccessToken(App.getInstance());
         // Without a token this returns before any request, and the callback is never invoked.
         if (TextUtils.isEmpty(token)) {
@@ -160,11 +160,11 @@ public class ApiRepository {
         executeMapped(
                 getService().getWallet(token),
                 o -> {
-                    p_2 json = (p_2) o;
+                    JsonObject json = (JsonObject) o;
                     // Points are saved under "Pref_Point" only when the response has a "point"
                     // key. Otherwise the callback gets false.
-                    if (json.c("point")) {
-                        int mPoint = json.a("point").b();
+                    if (json.has("point")) {
+                        int mPoint = json.get("point").getAsInt();
                         PrefUtils.put(App.getInstance(), "Pref_Point", mPoint);
                         return true;
                     }
@@ -174,7 +174,7 @@ public class ApiRepository {
         );
     }
 
-    public void checkStatus(final g_2<Boolean> callback) {
+    public void checkStatus(final Consumer<Boolean> callback) {
         String token = AccountHelper.getAccessToken(App.getInstance());
         if (TextUtils.isEmpty(token)) {
             return;
@@ -192,8 +192,8 @@ public class ApiRepository {
      * 要小心：錯誤訊息有被回傳過去處理
      */
     public void sendContactVerification(String mobile, String email,
-                                        final g_2<p_2> callback,
-                                        final g_2<Throwable> errorCallback){
+                                        final Consumer<JsonObject> callback,
+                                        final Consumer<Throwable> errorCallback){
         HashMap<String, String> params = buildCommonParams();
         params.put("mobile", mobile);
         params.put("email", email);
@@ -205,7 +205,7 @@ public class ApiRepository {
     }
 
     public void completeAchievement(final String bounId,
-                                    final g_2<String> callback){
+                                    final Consumer<String> callback){
         String token = AccountHelper.getAccessToken(App.getInstance());
         if (TextUtils.isEmpty(token)) {
             AppLogger.log("沒有登入無法達成成就");
@@ -223,21 +223,21 @@ public class ApiRepository {
         HashMap<String, String> params = buildCommonParams();
         params.put("bouns_id", bId);
         getService().postGainBonus(token, params)
-                .b(a_2.a())
-                .a(b_2.a())
-                .b(result -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(result -> {
                     MessageUtils.show("成功達成成就：" + bId);
                     return "200";
                 })
-                .c(error -> {
+                .onErrorReturn(error -> {
                     if (error instanceof HttpException) {
                         HttpException httpError = (HttpException) error;
                         return String.valueOf(
-                                httpError.response().b());
+                                httpError.response().code());
                     }
                     return null;
                 })
-                .a(o -> callback.accept((String) o),
+                .subscribe(o -> callback.accept((String) o),
                         o -> AppLogger.log("API error: " + o.toString())
                 );
     }
@@ -245,14 +245,14 @@ public class ApiRepository {
     /**
      * 取得App幣種
      */
-    public void fetchCurrency(final g_2<p_2> callback) {
+    public void fetchCurrency(final Consumer<JsonObject> callback) {
         execute(
                 getService().getCurrency(),
                 callback
         );
     }
 
-    public void fetchSubscription(final g_2<Boolean> callback) {
+    public void fetchSubscription(final Consumer<Boolean> callback) {
         String token = AccountHelper.getAccessToken(App.getInstance());
         if (TextUtils.isEmpty(token)) {
             AppLogger.log("沒有登入無法取得個人訂閱內容");
@@ -275,7 +275,7 @@ public class ApiRepository {
     /**
      * 使用兌換碼
      */
-    public void applyCoupon(String couponCode, final g_2<p_2> callback, final g_2<p_2> errorCallback) {
+    public void applyCoupon(String couponCode, final Consumer<JsonObject> callback, final Consumer<JsonObject> errorCallback) {
         String token = AccountHelper.getAccessToken(App.getInstance());
         if (TextUtils.isEmpty(token)) {
             // Neither callback is invoked when there is no token.
@@ -292,13 +292,13 @@ public class ApiRepository {
     /**
      * 將 HttpException 的錯誤內容轉成 JSON 交給 callback，失敗時傳 null
      */
-    public static Object handleHttpError(g_2 callback, Object e) throws Exception {
+    public static Object handleHttpError(Consumer callback, Object e) throws Exception {
         try {
             HttpException httpError = (HttpException) e;
-            q parser = new q();
-            p_2 obj = parser.a(
-                    httpError.response().c().string()
-            ).d();
+            JsonParser parser = new JsonParser();
+            JsonObject obj = parser.parse(
+                    httpError.response().errorBody().string()
+            ).getAsJsonObject();
             callback.accept(obj);
         } catch (Exception error) {
             callback.accept(null);
@@ -307,14 +307,14 @@ public class ApiRepository {
     }
 
     public void verifyContact(String mobile, String verifyCode,
-                              final g_2<p_2> callback, final g_2<Throwable> errorCallback) {
+                              final Consumer<JsonObject> callback, final Consumer<Throwable> errorCallback) {
         HashMap<String, String> params = buildCommonParams();
         params.put("mobile", mobile);
         params.put("verifyCode", verifyCode);
         executeWithErrorCallback(getService().postEinvLogin(params), callback, errorCallback);
     }
 
-    public void login(String email, String password, final g_2<p_2> callback, final g_2 errorCallback) {
+    public void login(String email, String password, final Consumer<JsonObject> callback, final Consumer errorCallback) {
         // The whole URL is passed per call, and its host differs from the address given in
         // ApiManager.setup().
         String url = "https://cloud.budget-app.example/api/Members/login";
@@ -333,21 +333,21 @@ public class ApiRepository {
      * 呼叫 auth 方法
      */
     public void authenticate(String authToken, String appId,
-                             g_2<p_2> successCallback,
-                             g_2 errorCallback) {
+                             Consumer<JsonObject> successCallback,
+                             Consumer errorCallback) {
 
         executeWithErrorCallback(getService().postAuth(appId, authToken), successCallback, errorCallback);
     }
 
-    public void queryRawInvoice(String rawCode, g_2<p_2> callback) {
+    public void queryRawInvoice(String rawCode, Consumer<JsonObject> callback) {
         InvoiceRequest invoiceRequest = new InvoiceRequest();
         invoiceRequest.raw = rawCode;
         uploadInvoice(invoiceRequest, callback);
     }
 
     public void queryInvoices(HashMap<String, String> map,
-                              final g_2<p_2> callback,
-                              final g_2<Throwable> errorCallback) {
+                              final Consumer<JsonObject> callback,
+                              final Consumer<Throwable> errorCallback) {
         String url = "https://api.einvoice.nat.gov.tw/PB2CAPIVAN/invServ/InvServ";
 
         executeWithErrorCallback(
@@ -360,12 +360,12 @@ public class ApiRepository {
     /**
      * Returns the request as built. Nothing in this method starts it.
      */
-    public o_2<p_2> buildInvoiceQuery(HashMap<String, String> map) {
+    public Observable<JsonObject> buildInvoiceQuery(HashMap<String, String> map) {
         String url = "https://api.einvoice.nat.gov.tw/PB2CAPIVAN/invServ/InvServ";
         return getService().postByUrl(url, map);
     }
 
-    public void uploadInvoice(InvoiceRequest invoice, final g_2<p_2> callback) {
+    public void uploadInvoice(InvoiceRequest invoice, final Consumer<JsonObject> callback) {
         String token = AccountHelper.getAccessToken(App.getInstance());
         String code = MacUtils.compute(invoice.raw);
         // Picks characters 4, 3, 0, 5 and 7 of the computed code, e.g. "ABCDEFGH" gives "EDAFH".
@@ -392,7 +392,7 @@ public class ApiRepository {
     /**
      * 取得獎項號碼
      */
-    public void fetchPrize(String prizePeriod, final g_2<PrizeBean> callback, final g_2<Throwable> errorCallback) {
+    public void fetchPrize(String prizePeriod, final Consumer<PrizeBean> callback, final Consumer<Throwable> errorCallback) {
         executeWithErrorCallback(getService().getPrize(prizePeriod), callback, errorCallback);
     }
 
@@ -431,8 +431,8 @@ public class ApiRepository {
      * @param request  執行的 api
      * @param callback 執行完可以在 activity 等相關地方更新 UI
      */
-    public final void execute(final o_2<p_2> request,
-                              final g_2<p_2> callback) {
+    public final void execute(final Observable<JsonObject> request,
+                              final Consumer<JsonObject> callback) {
         // Offline, this returns without invoking the callback, unlike the other two helpers, which
         // report null.
         if (!NetworkUtils.isConnected()) { // 沒網路時
@@ -440,27 +440,27 @@ public class ApiRepository {
             return;
         }
 
-        request.b(a_2.a())
-                .a(b_2.a())
-                .c(error -> {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .onErrorReturn(error -> {
                     AppLogger.log("API onErrorReturn");
                     return null;
                 })
-                .a(callback, error -> AppLogger.log("API error: " + error.toString()));
+                .subscribe(callback, error -> AppLogger.log("API error: " + error.toString()));
     }
 
-    public final void executeMapped(final o_2 request,
-                                    final h_2<p_2, Boolean> resolver,
-                                    final g_2<Boolean> callback) {
+    public final void executeMapped(final Observable request,
+                                    final Function<JsonObject, Boolean> resolver,
+                                    final Consumer<Boolean> callback) {
         // A null errorCallback is allowed here, because both error paths in executeMappedWithError
         // check for it.
         executeMappedWithError(request, resolver, callback, null);
     }
 
-    public final void executeMappedWithError(final o_2 request,
-                                             final h_2<p_2, Boolean> resolver,
-                                             final g_2<Boolean> callback,
-                                             final g_2<Object> errorCallback) {
+    public final void executeMappedWithError(final Observable request,
+                                             final Function<JsonObject, Boolean> resolver,
+                                             final Consumer<Boolean> callback,
+                                             final Consumer<Object> errorCallback) {
 
         if(!NetworkUtils.isConnected()){
             AppLogger.log("目前無網路，無法執行API");
@@ -475,17 +475,17 @@ public class ApiRepository {
             return;
         }
 
-        request.b(a_2.a())
-                .a(b_2.a())
-                .b(resolver)
-                .c(error -> {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(resolver)
+                .onErrorReturn(error -> {
                     AppLogger.log("onErrorReturn " + error.toString());
                     if (errorCallback != null) {
                         errorCallback.accept(error);
                     }
                     return null;
                 })
-                .a(callback, error -> {
+                .subscribe(callback, error -> {
                     AppLogger.log("API error: " + error.toString());
                     if (errorCallback != null) {
                         errorCallback.accept(error);
@@ -493,16 +493,16 @@ public class ApiRepository {
                 });
     }
 
-    public final void executeWithErrorCallback(final o_2 request,
-                                               final g_2 callback,
-                                               final g_2 errorCallback) {
-        executeWithScheduler(request, b_2.a(), callback, errorCallback);
+    public final void executeWithErrorCallback(final Observable request,
+                                               final Consumer callback,
+                                               final Consumer errorCallback) {
+        executeWithScheduler(request, AndroidSchedulers.mainThread(), callback, errorCallback);
     }
 
-    public final void executeWithScheduler(final o_2 request,
-                                           final s scheduler,
-                                           final g_2 callback,
-                                           final g_2 errorCallback){
+    public final void executeWithScheduler(final Observable request,
+                                           final Scheduler scheduler,
+                                           final Consumer callback,
+                                           final Consumer errorCallback){
         if (!NetworkUtils.isConnected()) { // 沒網路時
             AppLogger.log("目前無網路，無法執行API");
             // 回傳不成功
@@ -518,10 +518,10 @@ public class ApiRepository {
          * 這邊要很注意 onErrorResumeNext 的問題
          * 沒有 errorCallback 的情形下 執行onErrorResume 會 crash 一定要給
          */
-        request.b(a_2.a())
-                .a(scheduler)
-                .c(new ErrorHandlerFunction(errorCallback))
-                .a( o -> callback.accept(o), dsp -> {
+        request.subscribeOn(Schedulers.io())
+                .observeOn(scheduler)
+                .onErrorReturn(new ErrorHandlerFunction(errorCallback))
+                .subscribe( o -> callback.accept(o), dsp -> {
                     AppLogger.log("API error: " + dsp.toString());
                     // Here errorCallback receives null, not the error itself.
                     errorCallback.accept(null);

@@ -1,16 +1,16 @@
 package app.api;
 
-import f.c.e.g_2;
-import f.c.e.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Passes every input to handleHttpError together with callback, and returns that input unchanged.
  */
-public final class ErrorHandlerFunction implements h_2 {
+public final class ErrorHandlerFunction implements Function {
 
-    private final g_2 callback;
+    private final Consumer callback;
 
-    public ErrorHandlerFunction(g_2 callback){
+    public ErrorHandlerFunction(Consumer callback){
         this.callback = callback;
     }
 

@@ -23,6 +23,8 @@ import com.lib.cwmoney.App;
 
 import cwmoney.model.einvoice.PrizeBean;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -217,6 +219,8 @@ public class ApiRepositoryTest {
         invoice.raw = "AB12345678";
         invoice.content = "content";
         invoice.barcode = "/ABC1234";
+        invoice.verifyCode = "1234";
+        invoice.details = "[]";
         api.uploadInvoice(invoice, calls::add);
         await(calls, 1);
         Map<String, String> sent = StandInServer.fields(lastRequest());
@@ -236,9 +240,9 @@ public class ApiRepositoryTest {
         api.queryInvoices(query, calls::add, errors::add);
         await(calls, 1);
         assertEquals("/PB2CAPIVAN/invServ/InvServ", lastRequest().getRequestUrl().encodedPath());
-        f.c.o_2<d.h.d.p_2> built = api.buildInvoiceQuery(query);
+        Observable<JsonObject> built = api.buildInvoiceQuery(query);
         assertNull(lastRequest());
-        built.a(calls::add, errors::add);
+        built.subscribe(calls::add, errors::add);
         assertEquals("qryInvHeader", json(calls.get(1)).get("action").getAsString());
     }
 

@@ -10,6 +10,6 @@ public class AccountHelper {
     public static final String PREF_ACCESS_TOKEN = "Pref_AccessToken";
 
     public static String getAccessToken(Context context){
-        return PrefUtils.getString(context, PREF_ACCESS_TOKEN, null);
+        return PrefUtils.getString(context, PREF_ACCESS_TOKEN, "");
     }
 }

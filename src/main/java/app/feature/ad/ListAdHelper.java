@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.util.PrefUtils;
 
-import d.h.d.p_2;
+import com.google.gson.JsonObject;
 
 public class ListAdHelper {
 
@@ -14,7 +14,7 @@ public class ListAdHelper {
         PrefUtils.put(context, KEY, content);
     }
 
-    public static boolean isUnchanged(Context context, p_2 listAd){
+    public static boolean isUnchanged(Context context, JsonObject listAd){
         return listAd.toString().equals(PrefUtils.getString(context, KEY, null));
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.util.PrefUtils;
 
-import d.h.d.p_2;
+import com.google.gson.JsonObject;
 
 public class NewBadgeManager {
 
-    public static void update(Context context, p_2 newContent){
+    public static void update(Context context, JsonObject newContent){
         PrefUtils.put(context, "Pref_New_Content", newContent.toString());
     }
 }

@@ -1,9 +1,0 @@
-// Stand-in for Retrofit's @Url under its shrunk name, read by p.w.
-package p.c;
-
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-
-@Retention(RetentionPolicy.RUNTIME)
-public @interface u {
-}

@@ -124,7 +124,7 @@ public class ApiRepository {
                 o -> {
                     // Reports true only when the list ad differs from the saved one and was just
                     // saved. Unchanged content reports false.
-                    if (!ListAdHelper.isUnchanged(App.getInstance(), (JsonObject) o)) {
+                    if (!ListAdHelper.isUnchanged(App.getInstance(), o)) {
                         ListAdHelper.save(App.getInstance(), o.toString());
                         return true;
                     }
@@ -159,13 +159,12 @@ public class ApiRepository {
         }
         executeMapped(
                 getService().getWallet(token),
-                o -> {
-                    JsonObject json = (JsonObject) o;
+                json -> {
                     // Points are saved under "Pref_Point" only when the response has a "point"
                     // key. Otherwise the callback gets false.
                     if (json.has("point")) {
-                        int mPoint = json.get("point").getAsInt();
-                        PrefUtils.put(App.getInstance(), "Pref_Point", mPoint);
+                        int point = json.get("point").getAsInt();
+                        PrefUtils.put(App.getInstance(), "Pref_Point", point);
                         return true;
                     }
                     return false;
@@ -204,15 +203,13 @@ public class ApiRepository {
         );
     }
 
-    public void completeAchievement(final String bounId,
+    public void completeAchievement(final String bonusId,
                                     final Consumer<String> callback){
         String token = AccountHelper.getAccessToken(App.getInstance());
         if (TextUtils.isEmpty(token)) {
             AppLogger.log("沒有登入無法達成成就");
             return;
         }
-        final String bId = bounId;
-
         // Unlike the shared helpers, this returns silently when offline, and the callback is not
         // invoked.
         if (!NetworkUtils.isConnected()) { // 沒網路時
@@ -221,12 +218,12 @@ public class ApiRepository {
         }
 
         HashMap<String, String> params = buildCommonParams();
-        params.put("bouns_id", bId);
+        params.put("bouns_id", bonusId);
         getService().postGainBonus(token, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(result -> {
-                    MessageUtils.show("成功達成成就：" + bId);
+                    MessageUtils.show("成功達成成就：" + bonusId);
                     return "200";
                 })
                 .onErrorReturn(error -> {
@@ -237,8 +234,8 @@ public class ApiRepository {
                     }
                     return null;
                 })
-                .subscribe(o -> callback.accept((String) o),
-                        o -> AppLogger.log("API error: " + o.toString())
+                .subscribe(o -> callback.accept(o),
+                        error -> AppLogger.log("API error: " + error.toString())
                 );
     }
 
@@ -295,8 +292,7 @@ public class ApiRepository {
     public static Object handleHttpError(Consumer callback, Object e) throws Exception {
         try {
             HttpException httpError = (HttpException) e;
-            JsonParser parser = new JsonParser();
-            JsonObject obj = parser.parse(
+            JsonObject obj = JsonParser.parseString(
                     httpError.response().errorBody().string()
             ).getAsJsonObject();
             callback.accept(obj);
@@ -371,7 +367,7 @@ public class ApiRepository {
         // Picks characters 4, 3, 0, 5 and 7 of the computed code, e.g. "ABCDEFGH" gives "EDAFH".
         // The code needs at least 8 characters, or substring throws. The result is sent as the
         // mac_code argument.
-        String password = code.substring(4, 5) + code.substring(3, 4) + code.substring(0, 1)
+        String macCode = code.substring(4, 5) + code.substring(3, 4) + code.substring(0, 1)
                 + code.substring(5, 6) + code.substring(7, 8);
 
         HashMap<String, String> params = buildCommonParams();
@@ -386,7 +382,7 @@ public class ApiRepository {
             params.put("details", invoice.details);
         }
 
-        execute(getService().postInvoiceRaw(token, password, params), callback);
+        execute(getService().postInvoiceRaw(token, macCode, params), callback);
     }
 
     /**
@@ -521,8 +517,8 @@ public class ApiRepository {
         request.subscribeOn(Schedulers.io())
                 .observeOn(scheduler)
                 .onErrorReturn(new ErrorHandlerFunction(errorCallback))
-                .subscribe( o -> callback.accept(o), dsp -> {
-                    AppLogger.log("API error: " + dsp.toString());
+                .subscribe( o -> callback.accept(o), error -> {
+                    AppLogger.log("API error: " + error.toString());
                     // Here errorCallback receives null, not the error itself.
                     errorCallback.accept(null);
                 });
